@@ -57,42 +57,48 @@ public class AppConfig {
 	public static final String HAHA_VERSION="HAHA-VERSION";
 	public static final String HAHA_NETWORK="HAHA-NETWORK";
 	/**
+	 * 服务器地址: the system property designer.server (host[:port]) points every URL below at
+	 * another server. Read once, when this class loads.
+	 */
+	public static final String SERVER = "http://" + System.getProperty("designer.server", "203.0.113.10");
+
+	/**
 	 * 获取详细文件列表
 	 */
-	public static final String Index_Url = "http://203.0.113.10/designer_app/index.php?r=Data/listall";
+	public static final String Index_Url = SERVER + "/designer_app/index.php?r=Data/listall";
 
 	
 	/**
 	 * 获取详细分组列表
 	 */
-	public static final String Index_GRoup_url = "http://app-server.example/designer_app/index.php?r=Data/listgroup";
+	public static final String Index_GRoup_url = SERVER + "/designer_app/index.php?r=Data/listgroup";
 	
 	/**
 	 * 设计师聚焦图片
 	 */
-	public static final String Index_focus_img = "http://203.0.113.10/designer_app/index.php?r=Data/focuslist";
+	public static final String Index_focus_img = SERVER + "/designer_app/index.php?r=Data/focuslist";
 	
 	/**
 	 * 设计师的新资讯
 	 */
-	public static final String Index_News = "http://203.0.113.10/designer_app/index.php?r=Data/article";
-	public static final String Index_news_new = "http://app-server.example/designer_app/index.php?r=Data/iosArticle";
+	public static final String Index_News = SERVER + "/designer_app/index.php?r=Data/article";
+	public static final String Index_news_new = SERVER + "/designer_app/index.php?r=Data/iosArticle";
 	
 	/**
 	 *  获取评论接口
 	 */
-	public static final String Index_Comment_List = "http://203.0.113.10/designer_app/index.php?r=Data/commentlist";
+	public static final String Index_Comment_List = SERVER + "/designer_app/index.php?r=Data/commentlist";
 
 	
 	/**
 	 *  提交评论接口
 	 */
-	public static final String Index_Comment = "http://203.0.113.10/designer_app/index.php?r=Data/comment";
+	public static final String Index_Comment = SERVER + "/designer_app/index.php?r=Data/comment";
 	
 	/**
 	 *  提交喜欢接口
 	 */
-	public static final String Index_Like = "http://203.0.113.10/designer_app/index.php?r=Data/like";
+	public static final String Index_Like = SERVER + "/designer_app/index.php?r=Data/like";
 	
 	/**
 	 * UA, NETWORK and IMEI stay null until this runs. MOBILE and CITYNAME are not set here.

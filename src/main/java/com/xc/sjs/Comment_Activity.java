@@ -130,7 +130,7 @@ public class Comment_Activity extends Activity{
 		                +"phone_id=" + AppConfig.IMEI + ","
 		                +"time=" + DateUtil.getNowDate()+","
 		                +"comment="+inputConetent;
-				User_Interaction.PostInfo(ct, "http://203.0.113.10/designer_app/index.php?r=Data/comment", TempPostPair, new User_Interaction.LoadCallback(){
+				User_Interaction.PostInfo(ct, AppConfig.Index_Comment, TempPostPair, new User_Interaction.LoadCallback(){
 
 					@Override
 					public void textLoaded(String HtmlContent) {
@@ -198,7 +198,7 @@ public class Comment_Activity extends Activity{
 			List<Comment_Info> commentArraylist = new ArrayList<Comment_Info>();
 			try {
 		        	
-					String Main_Json = XcHttp.HH_HttpPost(ct,"http://203.0.113.10/designer_app/index.php?r=Data/commentlist",
+					String Main_Json = XcHttp.HH_HttpPost(ct,AppConfig.Index_Comment_List,
 							XcHttp.postPair("phone_id=" + AppConfig.IMEI + ","
 				                +"id=" + Newsid));	
 					L.d("Main_Json = "+ Main_Json);

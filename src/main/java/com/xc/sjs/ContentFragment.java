@@ -27,6 +27,7 @@ import android.widget.ViewFlipper;
 import com.xc.Adapter.Main_ListView_Adapter;
 import com.xc.Info.Focus_List_Info;
 import com.xc.Info.Main_List_Info;
+import com.xc.config.AppConfig;
 import com.xc.config.hhUtil;
 import com.xc.http.XcHttp;
 import com.xc.util.DownloadManager;
@@ -98,6 +99,14 @@ import org.json.JSONObject;
 		headView=LayoutInflater.from(act).inflate( R.layout.viewflipper, null); 
 		viewFlipper=(ViewFlipper) headView.findViewById(R.id.mViewFliper_vf);
 		viewFlipper.setLongClickable(true);
+		// The flipper and its pictures hand their touches to detector, so a fling flips it.
+		View.OnTouchListener flingListener = new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return detector.onTouchEvent(event);
+			}
+		};
+		viewFlipper.setOnTouchListener(flingListener);
 		listview.addHeaderView(headView);
 		final ImageView album_1=(ImageView)headView.findViewById(R.id.album_1);
 		final ImageView album_2=(ImageView)headView.findViewById(R.id.album_2);
@@ -105,6 +114,9 @@ import org.json.JSONObject;
 		final TextView at_title_1=(TextView)headView.findViewById(R.id.at_title_1);
 		final TextView at_title_2=(TextView)headView.findViewById(R.id.at_title_2);
 		final TextView at_title_3=(TextView)headView.findViewById(R.id.at_title_3);
+		album_1.setOnTouchListener(flingListener);
+		album_2.setOnTouchListener(flingListener);
+		album_3.setOnTouchListener(flingListener);
 		
 		// the header shows three focus items
 		if(listarry!=null&&listarry.size()>2)
@@ -347,11 +359,11 @@ import org.json.JSONObject;
 				if(MenuFragment.groupid>0)
 				{   
 					par+=",group="+MenuFragment.groupid;
-					json=XcHttp.HH_HttpPost(act, "http://designer-app.example/designer_app/index.php?r=Data/listgroup", XcHttp.postPair(par)); 
+					json=XcHttp.HH_HttpPost(act, AppConfig.Index_GRoup_url, XcHttp.postPair(par)); 
 				}
 				else
 				{
-					json=XcHttp.HH_HttpPost(act, "http://203.0.113.10/designer_app/index.php?r=Data/listall", XcHttp.postPair(par)); 
+					json=XcHttp.HH_HttpPost(act, AppConfig.Index_Url, XcHttp.postPair(par)); 
 				}
 				// The page advances after every request, even one that fails or returns no items.
 				// With three calls the pages are load=0, 1, 2.
@@ -451,7 +463,7 @@ import org.json.JSONObject;
         	try {
 				String json="";
 				// Sends whatever page value is current when it runs.
-				json=XcHttp.HH_HttpPost(act, "http://203.0.113.10/designer_app/index.php?r=Data/focuslist", XcHttp.postPair("load="+page));  
+				json=XcHttp.HH_HttpPost(act, AppConfig.Index_focus_img, XcHttp.postPair("load="+page));  
 				L.d("Main_Json = "+json);
 				if(json!=null)
 				{  

@@ -101,6 +101,11 @@ public class NewActivity extends Activity {
 		comment_text_tv = (TextView) findViewById(R.id.comment_text_tv);
 
 		NewsTitle = intent.getStringExtra("newstitle");
+		// 评论
+		editcomment = (EditText) findViewById(R.id.news_comment);
+		send_button = (Button) findViewById(R.id.send_button);
+		hideKeybroad();
+		SubmitComment();
 		back_title.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -202,7 +207,7 @@ public class NewActivity extends Activity {
 					User_Interaction
 							.PostInfo(
 									ct,
-									"http://203.0.113.10/designer_app/index.php?r=Data/comment",
+									AppConfig.Index_Comment,
 									PostPair, new User_Interaction.LoadCallback() {
 										@Override
 										public void textLoaded(String HtmlContent) {
@@ -251,8 +256,8 @@ public class NewActivity extends Activity {
 					User_Interaction
 							.PostInfo(
 									ct,
-									"http://203.0.113.10/designer_app/index.php?r=Data/like",
-									NewsId + "" + ",uuid=" + AppConfig.IMEI,
+									AppConfig.Index_Like,
+									"id=" + NewsId + ",uuid=" + AppConfig.IMEI,
 									new User_Interaction.LoadCallback() {
 										@Override
 										public void textLoaded(String HtmlContent) {
@@ -327,12 +332,12 @@ public class NewActivity extends Activity {
 				if (result.size() != 0) {
 					if (result != null) {
 						// 点击状态
-						// Status 0 未点赞
+						// Status 0 未点赞: the first tap likes; a liked article shows zan_dian
 						if (Integer.parseInt(result.get(0).getStatus()) == 0) {
+							Click_Lick = true;
+						} else {
 							Click_Lick = false;
 							initLikeImageStatus(0);
-						} else {
-							Click_Lick = true;
 						}
 						newresult = result;
 						webnews_memo.getSettings().setLayoutAlgorithm(
@@ -352,9 +357,9 @@ public class NewActivity extends Activity {
 			List<News_Content_info> main_arraylist_info = new ArrayList<News_Content_info>();
 			try {
 				String tmpURL = "type=" + "5" + ",phone_id=" + AppConfig.IMEI
-						+ "" + NewsId;
+						+ ",id=" + NewsId;
 				String json = XcHttp.HH_HttpPost(ct,
-						"http://news-server.example/designer_app/index.php?r=Data/iosArticle",
+						AppConfig.Index_news_new,
 						XcHttp.postPair(tmpURL));
 				L.d("Main_Json = " + json);
 				if (json != null) {
@@ -366,8 +371,8 @@ public class NewActivity extends Activity {
 					JSONObject newsObject = new JSONObject(json);
 					News_Content_info news_content_info = new News_Content_info();
 					news_content_info
-							.setId(newsObject.isNull("") ? "" : newsObject
-									.getString(""));
+							.setId(newsObject.isNull("id") ? "" : newsObject
+									.getString("id"));
 					news_content_info
 							.setComment_count(newsObject
 									.isNull("comment_count") ? "" : newsObject
@@ -378,8 +383,8 @@ public class NewActivity extends Activity {
 					news_content_info.setStatus(newsObject.isNull("status") ? ""
 							: newsObject.getString("status"));
 					news_content_info
-							.setT_pic(newsObject.isNull("") ? ""
-									: newsObject.getString(""));
+							.setT_pic(newsObject.isNull("t_pic") ? ""
+									: newsObject.getString("t_pic"));
 					news_content_info.setContent(newsObject.isNull("content") ? ""
 							: newsObject.getString("content"));
 					news_content_info
