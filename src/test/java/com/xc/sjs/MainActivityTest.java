@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +88,7 @@ public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void withoutNetworkNoNetWorkOpensAndRetriesUntilTheNetworkIsBack() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = cm.getActiveNetworkInfo();
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		activity = Robolectric.buildActivity(MainActivity.class).create().get();
 		assertTrue(activity.isFinishing());
@@ -102,7 +101,7 @@ public class MainActivityTest extends ServerTestBase {
 		assertNull(shadowOf(noNetWork).getNextStartedActivity());
 		assertFalse(noNetWork.isFinishing());
 
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+		shadowOf(cm).setActiveNetworkInfo(network);
 		noNetWork.findViewById(R.id.notext).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(noNetWork).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(noNetWork.isFinishing());

@@ -3,6 +3,7 @@ package com.xc.sjs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -34,12 +35,17 @@ public class NewActivityTest extends ServerTestBase {
 		return activity;
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static int image(android.app.Activity activity, int id) {
+	private static int image(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static void assertBackKeyCloses(Activity activity) {
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.isFinishing());
 	}
 
 	/** What the server holds for that article, asked as the app asks. */
@@ -65,8 +71,7 @@ public class NewActivityTest extends ServerTestBase {
 		assertTrue(activity.isFinishing());
 
 		activity = open("3");
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertTrue(activity.isFinishing());
+		assertBackKeyCloses(activity);
 	}
 
 	@Test
@@ -152,8 +157,7 @@ public class NewActivityTest extends ServerTestBase {
 		assertTrue(activity.isFinishing());
 
 		activity = openComments("1");
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertTrue(activity.isFinishing());
+		assertBackKeyCloses(activity);
 	}
 
 	@Test
