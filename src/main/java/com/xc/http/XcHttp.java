@@ -82,7 +82,7 @@ public class XcHttp {
 			List<NameValuePair> nvpairs =   new ArrayList<NameValuePair>();
 			String[] tempPara = pair.split(",");
 	        for(int p=0;p<tempPara.length;p++){
-	            String[] ParaArray = tempPara[p].split("=");
+	            String[] ParaArray = tempPara[p].split("=", 2);
 	            String InterParaName = ParaArray[0];
 	            if(ParaArray.length == 2){
 	            String InterParaValue = ParaArray[1];

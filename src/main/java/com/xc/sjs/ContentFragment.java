@@ -86,8 +86,8 @@ import org.json.JSONObject;
 		// This runs synchronously. ListContentTask's onPostExecute comes later, so the footer is
 		// always added before setAdapter.
 		initListFootView();
-		// Only the home group (0) gets the focus header. The item click handler relies on this to
-		// offset positions.
+		// Only the home group (0) gets the focus header. The item click handler offsets positions
+		// once it is added.
 		if(MenuFragment.groupid==0)
 		{
 			new FocusImgTask().execute("");  
@@ -224,6 +224,14 @@ import org.json.JSONObject;
 		super.onAttach(activity);
 	}
 
+	@Override
+	public void onDestroy() {
+		// Ends the auto-flip thread, which would otherwise keep flipping this fragment's header.
+		isRun=false;
+		AutoFlip.interrupt();
+		super.onDestroy();
+	}
+
 	public void addListviewOnclick()
 	{
 		listview.setOnScrollListener(new AbsListView.OnScrollListener(){
@@ -316,9 +324,9 @@ import org.json.JSONObject;
 		        		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 		        				long arg3) {
 			        		int tempPostion = arg2;
-			        		// In group 0 the focus header occupies position 0, so position 1 is
-			        		// adapter item 0.
-			        		if(MenuFragment.groupid == 0)
+			        		// Once the focus header is added (group 0 only) it occupies position 0, so
+			        		// position 1 is adapter item 0.
+			        		if(headView != null)
 			        			tempPostion =arg2 -1;
 			        		String newstitle= listadapter.getMainListItem(tempPostion).getTitle();
 			        		String newsid= listadapter.getMainListItem(tempPostion).getId();

@@ -378,9 +378,9 @@ public class NewActivity extends Activity {
 									.isNull("comment_count") ? "" : newsObject
 									.getString("comment_count"));
 					news_content_info.setLike_count(newsObject
-							.isNull("like_count") ? "" : newsObject
+							.isNull("like_count") ? "0" : newsObject
 							.getString("like_count"));
-					news_content_info.setStatus(newsObject.isNull("status") ? ""
+					news_content_info.setStatus(newsObject.isNull("status") ? "0"
 							: newsObject.getString("status"));
 					news_content_info
 							.setT_pic(newsObject.isNull("t_pic") ? ""

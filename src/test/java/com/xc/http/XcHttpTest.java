@@ -27,11 +27,12 @@ public class XcHttpTest extends ServerTestBase {
 	@Test
 	public void postPairSplitsOnCommasAndEquals() {
 		List<NameValuePair> pairs = XcHttp.postPair("a=1,b,c=2=3");
-		assertEquals(2, pairs.size());
+		assertEquals(3, pairs.size());
 		assertEquals("a", pairs.get(0).getName());
 		assertEquals("1", pairs.get(0).getValue());
 		assertEquals("b", pairs.get(1).getName());
 		assertEquals("", pairs.get(1).getValue());
+		assertEquals("2=3", pairs.get(2).getValue());
 		assertNull(XcHttp.postPair(null));
 	}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,8 @@ public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void menuItemShowsThatGroupSetsTheTitleAndClosesTheMenu() throws Exception {
 		startAndWaitForRows(5);
+		waitFor(() -> list().getHeaderViewsCount() == 1);
+		ContentFragment home = (ContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		activity.findViewById(R.id.cehua_menu).performClick();
 		assertTrue(MainActivity.sm.isMenuShowing());
 		activity.findViewById(R.id.menu_gui).performClick();
@@ -119,6 +122,9 @@ public class MainActivityTest extends ServerTestBase {
 		waitForRows(3);
 		assertEquals("移动应用的按钮状态", rowText(1, R.id.book_title_nameitem).getText().toString());
 		assertEquals(0, list().getHeaderViewsCount());
+		// The replaced home list's auto-flip ends with it.
+		home.AutoFlip.join(5000);
+		assertFalse(home.AutoFlip.isAlive());
 	}
 
 	@Test
@@ -182,5 +188,19 @@ public class MainActivityTest extends ServerTestBase {
 		assertEquals(NewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("newsid"));
 		assertEquals("响应式网页的栅格怎么排", intent.getStringExtra("newstitle"));
+	}
+
+	@Test
+	public void aRowTappedBeforeTheFocusHeaderArrivesOpensItsOwnArticle() throws Exception {
+		// Runs the list request and holds back the focus request, which comes second.
+		final int[] tasks = { 0 };
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			if (tasks[0]++ == 0)
+				task.run();
+		});
+		ListView list = startAndWaitForRows(5);
+		assertEquals(0, list.getHeaderViewsCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("newsid"));
 	}
 }
