@@ -122,7 +122,7 @@ public class Comment_ListView_Adapter extends BaseAdapter{
 			holder.comment_context.setText( Html.fromHtml(comment_info.get(position).getComment()));
 			
 			//设置图标
-			downloadImageManager.add(comment_info.get(position).getArea(), holder.userico,R.drawable.wutouxiang);
+			downloadImageManager.add(comment_info.get(position).getAvatar(), holder.userico,R.drawable.wutouxiang);
 			
 			// Cached after binding, so later calls for this position return this view unchanged.
 			viewMap.put(position, convertView);

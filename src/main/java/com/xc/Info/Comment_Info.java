@@ -1,20 +1,20 @@
 package com.xc.Info;
 
 /**
- * 一条评论: avatar URL (area), time and comment text.
+ * 一条评论: avatar URL, time and comment text.
  */
 public class Comment_Info {
 
-	private String area;
+	private String avatar;
 	private String time;
 	private String comment;
 
-	public String getArea() {
-		return area;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public void setArea(String area) {
-		this.area = area;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	public String getTime() {

@@ -121,15 +121,15 @@ public class Comment_Activity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				String inputConetent = pl_comment.getText().toString();
-				if(inputConetent.length() < 2){
+				String inputContent = pl_comment.getText().toString();
+				if(inputContent.length() < 2){
 					hhUtil.DisplayToast(Comment_Activity.this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0763\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd2\ufffd\ufffd");
 				}else{
 				Util.hideSoftInput(v);
 				String TempPostPair = "id=" + Newsid + ","
 		                +"phone_id=" + AppConfig.IMEI + ","
 		                +"time=" + DateUtil.getNowDate()+","
-		                +"comment="+inputConetent;
+		                +"comment="+inputContent;
 				User_Interaction.PostInfo(ct, AppConfig.Index_Comment, TempPostPair, new User_Interaction.LoadCallback(){
 
 					@Override
@@ -215,7 +215,7 @@ public class Comment_Activity extends Activity{
 							{
 								JSONObject newsInfoLeftObject = blogsJson.getJSONObject(i);
 								Comment_Info comminfo = new Comment_Info();
-								comminfo.setArea((newsInfoLeftObject.isNull("avatar")?"":newsInfoLeftObject.getString("avatar")));
+								comminfo.setAvatar((newsInfoLeftObject.isNull("avatar")?"":newsInfoLeftObject.getString("avatar")));
 								comminfo.setTime((newsInfoLeftObject.isNull("time")?"":newsInfoLeftObject.getString("time")));
 								comminfo.setComment((newsInfoLeftObject.isNull("comment")?"":newsInfoLeftObject.getString("comment")));
 								commentArraylist.add(comminfo);

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 	private int SHOW_NEXT = 1;
 	private List<Focus_List_Info> listarry;
 	private boolean isRun=true;
-	private int cruneetImg = 0;
+	private int currentImg = 0;
 	private boolean isClick = false;
 	private View headView; 
 	@Override
@@ -241,11 +241,11 @@ import org.json.JSONObject;
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads the next page when scrolling stops or flings with the last row visible.
 				// getCount includes the footer. Once LoadOver is set, no further loads start.
-				if (((arg1 == AbsListView.OnScrollListener.SCROLL_STATE_FLING) || (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
-						&& (arg0.getLastVisiblePosition() == (arg0.getCount() - 1))&& !LoadOver) {
+				if (((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) || (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
+						&& (view.getLastVisiblePosition() == (view.getCount() - 1))&& !LoadOver) {
 					ResponseListFootView();
 					StartLoadBookList();
 				}
@@ -321,15 +321,15 @@ import org.json.JSONObject;
 		            listview.setAdapter(listadapter); 
 		            listview.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 		        		@Override
-		        		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-		        				long arg3) {
-			        		int tempPostion = arg2;
+		        		public void onItemClick(AdapterView<?> parent, View view, int position,
+		        				long id) {
+			        		int itemPosition = position;
 			        		// Once the focus header is added (group 0 only) it occupies position 0, so
 			        		// position 1 is adapter item 0.
 			        		if(headView != null)
-			        			tempPostion =arg2 -1;
-			        		String newstitle= listadapter.getMainListItem(tempPostion).getTitle();
-			        		String newsid= listadapter.getMainListItem(tempPostion).getId();
+			        			itemPosition =position -1;
+			        		String newstitle= listadapter.getMainListItem(itemPosition).getTitle();
+			        		String newsid= listadapter.getMainListItem(itemPosition).getId();
 			            	Intent intent=new Intent();
 			            	intent.putExtra("newsid",newsid);
 			            	intent.putExtra("newstitle",newstitle);

@@ -26,7 +26,7 @@ public class MenuFragment extends Fragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		System.out.println("Create");
-		GetView();
+		initMenuItems();
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class MenuFragment extends Fragment{
 	/**
 	 * Needs getView() to be non-null, so it is called from onActivityCreated, after onCreateView.
 	 */
-	public void GetView()
+	public void initMenuItems()
 	{
 		View pview=getView();
 		TextView menu_index=(TextView)pview.findViewById(R.id.menu_index);

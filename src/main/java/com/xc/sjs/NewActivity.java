@@ -46,7 +46,7 @@ public class NewActivity extends Activity {
 	// 新闻标题
 	private String NewsTitle;
 	// 选择当前点赞状态
-	private boolean Click_Lick = false;
+	private boolean canLike = false;
 	// WEBview
 	private WebView webnews_memo;
 	// 顶部按钮
@@ -194,15 +194,15 @@ public class NewActivity extends Activity {
 		send_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String inputConetent = editcomment.getText().toString();
-				if (inputConetent.length() < 2) {
+				String inputContent = editcomment.getText().toString();
+				if (inputContent.length() < 2) {
 					hhUtil.DisplayToast(NewActivity.this, "亲！评论不能少于2个字啊");
 				} else {
 					Util.hideSoftInput(v);
 					String PostPair = "type=" + "7" + ",id=" + NewsId
 							+ ",phone_id=" + AppConfig.IMEI + ",time="
 							+ DateUtil.getNowDate() + ",comment="
-							+ inputConetent;
+							+ inputContent;
 					// 类型 + id + phone_id + 时间 + 评论
 					User_Interaction
 							.PostInfo(
@@ -246,12 +246,12 @@ public class NewActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				if (Click_Lick) {
+				if (canLike) {
 					initLikeImageStatus(0);
 					like_text_tv.setText(1
 							+ Integer.parseInt(newresult.get(0)
 									.getLike_count()) + "");
-					Click_Lick = false;
+					canLike = false;
 					// 新闻详情点赞
 					User_Interaction
 							.PostInfo(
@@ -334,9 +334,9 @@ public class NewActivity extends Activity {
 						// 点击状态
 						// Status 0 未点赞: the first tap likes; a liked article shows zan_dian
 						if (Integer.parseInt(result.get(0).getStatus()) == 0) {
-							Click_Lick = true;
+							canLike = true;
 						} else {
-							Click_Lick = false;
+							canLike = false;
 							initLikeImageStatus(0);
 						}
 						newresult = result;
@@ -356,11 +356,11 @@ public class NewActivity extends Activity {
 				throws IOException {
 			List<News_Content_info> main_arraylist_info = new ArrayList<News_Content_info>();
 			try {
-				String tmpURL = "type=" + "5" + ",phone_id=" + AppConfig.IMEI
+				String PostPair = "type=" + "5" + ",phone_id=" + AppConfig.IMEI
 						+ ",id=" + NewsId;
 				String json = XcHttp.HH_HttpPost(ct,
 						AppConfig.Index_news_new,
-						XcHttp.postPair(tmpURL));
+						XcHttp.postPair(PostPair));
 				L.d("Main_Json = " + json);
 				if (json != null) {
 					if (json.equals("")) {

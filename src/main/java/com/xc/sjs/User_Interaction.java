@@ -15,7 +15,7 @@ public class User_Interaction {
 	/**
 	 * Returns at once; each call starts its own thread.
 	 */
-	public static void PostInfo(final Context ct, final String Url, final String pair, final LoadCallback loadballback){
+	public static void PostInfo(final Context ct, final String Url, final String pair, final LoadCallback loadCallback){
 
 		new Thread(new Runnable() {
 
@@ -34,7 +34,7 @@ public class User_Interaction {
 				L.i("Post_Reback = " + tempResult);
 				// Fires on the worker thread, not the caller's; after a protocol or I/O failure it
 				// still fires, with the empty initial result.
-				loadballback.textLoaded(tempResult);
+				loadCallback.textLoaded(tempResult);
 			}
 		}).start();
 
