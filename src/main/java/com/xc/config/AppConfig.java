@@ -17,7 +17,7 @@ public class AppConfig {
 	/**
 	 * Read once when the class loads, from the running device.
 	 */
-	public static final String VERSIONSDK = android.os.Build.VERSION.RELEASE;// 系统版本
+	public static final String VERSIONSDK = Build.VERSION.RELEASE;// 系统版本
 
 	public static final int TIMEOUT = 5000;
 

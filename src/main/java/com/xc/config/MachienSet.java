@@ -21,13 +21,12 @@ public class MachienSet {
 	
 	 public static String GetImei(Context context){
          TelephonyManager tm=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-         String imei=tm.getDeviceId();
-         return imei;
+         return tm.getDeviceId();
 	 }
 	 
      public static String GetNetWork(Context ctt){
   	   // 获取手机的可用网络状态
-  	   if(getNetworkIsAvailable(ctt)==true){
+  	   if(getNetworkIsAvailable(ctt)){
   		   ConnectivityManager conManager=(ConnectivityManager)ctt.getSystemService(Context.CONNECTIVITY_SERVICE);
   		   NetworkInfo networkInfo=conManager.getActiveNetworkInfo();
   		   if(networkInfo.getType()==ConnectivityManager.TYPE_WIFI){
@@ -59,11 +58,11 @@ public class MachienSet {
 	  * 获取手机的状态.
 	  * @return
 	  */
-	 public static String fetch_status(Context contex){
+	 public static String fetch_status(Context context){
 		 // Builds "Key=value," pairs, ending with a comma. Getters returning null appear as the
 		 // text "null". Needs the phone-state permission.
 		 String status="";
-		  TelephonyManager tm=(TelephonyManager)contex.getSystemService(Context.TELEPHONY_SERVICE);
+		  TelephonyManager tm=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		  status +="DeviceIdIMEI="+tm.getDeviceId()+","; //获取DeviceIdIMEI
 	      status +="DeviceSoftwareVersion="+tm.getDeviceSoftwareVersion()+","; //获取软件版本
 	      status +="Line1Number="+tm.getLine1Number()+","; //获取手机卡号
@@ -77,7 +76,7 @@ public class MachienSet {
 	      status +="SimOperatorName="+tm.getSimOperatorName()+",";
 	      status +="SimSerialNumber="+tm.getSimSerialNumber()+",";
 	      status +="SimState="+tm.getSimState()+",";
-	      status +="SubscriberIdIMSI="+tm.getSubscriberId()+","+"";//获取IMSI
+	      status +="SubscriberIdIMSI="+tm.getSubscriberId()+",";//获取IMSI
 	      status +="VoiceMailNumber="+tm.getVoiceMailNumber()+",";
 		  return status;
 		  

@@ -61,7 +61,7 @@ public class Comment_Activity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				finish();
-				((Comment_Activity)ct).overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 			}
 			
 		});
@@ -183,9 +183,7 @@ public class Comment_Activity extends Activity{
 		protected void onPostExecute(List<Comment_Info> result) {			
 			
 			L.w("size:" + (result != null ? result.size() : 0));
-			if(result == null || result.size() == 0){
-				
-			}else if(result != null){
+			if(result != null && result.size() != 0){
 
 			comm_adapter = new Comment_ListView_Adapter(mContext,  result,downloadImageManager);
 			lv.setAdapter(comm_adapter);
@@ -237,15 +235,12 @@ public class Comment_Activity extends Activity{
 	
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	
-		boolean flag=false;
 		if(keyCode ==KeyEvent.KEYCODE_BACK){
 			finish();
-			((Comment_Activity)ct).overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
-			flag=true;
-		}else{
-		    flag=super.onKeyDown(keyCode,event);	
-		}		
-		return flag;
+			overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+			return true;
+		}
+		return super.onKeyDown(keyCode,event);
 
 	}
 

@@ -133,7 +133,7 @@ import org.json.JSONObject;
 					Intent intent=new Intent();
 			    	intent.putExtra("newsid",listarry.get(0).getId());
 			    	intent.putExtra("newstitle",listarry.get(0).getTitle());
-					intent.setClass(act, com.xc.sjs.NewActivity.class);
+					intent.setClass(act, NewActivity.class);
 					startActivity(intent);
 					act.overridePendingTransition(R.anim.drdc_in, R.anim.drdc_out);
 				}});  
@@ -143,7 +143,7 @@ import org.json.JSONObject;
 					Intent intent=new Intent();
 			    	intent.putExtra("newsid",listarry.get(1).getId());
 			    	intent.putExtra("newstitle",listarry.get(1).getTitle());
-					intent.setClass(act, com.xc.sjs.NewActivity.class);
+					intent.setClass(act, NewActivity.class);
 					startActivity(intent);
 					act.overridePendingTransition(R.anim.drdc_in, R.anim.drdc_out);
 				}});  
@@ -153,7 +153,7 @@ import org.json.JSONObject;
 					Intent intent=new Intent();
 			    	intent.putExtra("newsid",listarry.get(2).getId());
 			    	intent.putExtra("newstitle",listarry.get(2).getTitle());
-					intent.setClass(act, com.xc.sjs.NewActivity.class);
+					intent.setClass(act, NewActivity.class);
 					startActivity(intent);
 					act.overridePendingTransition(R.anim.drdc_in, R.anim.drdc_out);
 				}});  
@@ -188,9 +188,7 @@ import org.json.JSONObject;
 				
 				try {
 					Thread.sleep(3000);
-					if(isClick == true){
-						;
-					}else{
+					if(!isClick){
 						Message msg = new Message();
 						msg.what = SHOW_NEXT;
 						handler.sendMessage(msg);
@@ -333,7 +331,7 @@ import org.json.JSONObject;
 			            	Intent intent=new Intent();
 			            	intent.putExtra("newsid",newsid);
 			            	intent.putExtra("newstitle",newstitle);
-			        		intent.setClass(act, com.xc.sjs.NewActivity.class);
+			        		intent.setClass(act, NewActivity.class);
 			        		startActivity(intent);
 			        		act.overridePendingTransition(R.anim.drdc_in, R.anim.drdc_out);
 		        			
@@ -341,11 +339,8 @@ import org.json.JSONObject;
 	        	}
 	        	else
 	        	{
-	        		if(result!=null) 
-					{
-	        			listadapter.addList(result);
-	        			listadapter.notifyDataSetChanged(); 
-					}   
+	        		listadapter.addList(result);
+	        		listadapter.notifyDataSetChanged(); 
 	        	}
         	}
         	else
@@ -469,9 +464,8 @@ import org.json.JSONObject;
         public List<Focus_List_Info> parseNewsJSON(String url) throws IOException { 
         	List<Focus_List_Info> focus_arraylist_info = new ArrayList<Focus_List_Info>();
         	try {
-				String json="";
 				// Sends whatever page value is current when it runs.
-				json=XcHttp.HH_HttpPost(act, AppConfig.Index_focus_img, XcHttp.postPair("load="+page));  
+				String json=XcHttp.HH_HttpPost(act, AppConfig.Index_focus_img, XcHttp.postPair("load="+page));  
 				L.d("Main_Json = "+json);
 				if(json!=null)
 				{  

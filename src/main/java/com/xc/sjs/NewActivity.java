@@ -182,7 +182,7 @@ public class NewActivity extends Activity {
 		editcomment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus == false) {
+				if (!hasFocus) {
 					L.e("");
 					Util.hideSoftInput(v);
 				}
@@ -199,7 +199,7 @@ public class NewActivity extends Activity {
 					hhUtil.DisplayToast(NewActivity.this, "亲！评论不能少于2个字啊");
 				} else {
 					Util.hideSoftInput(v);
-					String PostPair = "type=" + "7" + ",id=" + NewsId
+					String PostPair = "type=7,id=" + NewsId
 							+ ",phone_id=" + AppConfig.IMEI + ",time="
 							+ DateUtil.getNowDate() + ",comment="
 							+ inputContent;
@@ -230,14 +230,11 @@ public class NewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean a = false;
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			a = true;
-		} else {
-			a = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return a;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void init_Like_Comment_button() {
@@ -330,24 +327,22 @@ public class NewActivity extends Activity {
 		protected void onPostExecute(List<News_Content_info> result) {
 			if (result != null) {
 				if (result.size() != 0) {
-					if (result != null) {
-						// 点击状态
-						// Status 0 未点赞: the first tap likes; a liked article shows zan_dian
-						if (Integer.parseInt(result.get(0).getStatus()) == 0) {
-							canLike = true;
-						} else {
-							canLike = false;
-							initLikeImageStatus(0);
-						}
-						newresult = result;
-						webnews_memo.getSettings().setLayoutAlgorithm(
-								WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-						webnews_memo.getSettings().setSupportZoom(false); // 禁用缩放
-						webnews_memo.loadUrl(result.get(0).getContent());
-						like_text_tv.setText(result.get(0).getLike_count());
-						comment_text_tv
-								.setText(result.get(0).getComment_count());
+					// 点击状态
+					// Status 0 未点赞: the first tap likes; a liked article shows zan_dian
+					if (Integer.parseInt(result.get(0).getStatus()) == 0) {
+						canLike = true;
+					} else {
+						canLike = false;
+						initLikeImageStatus(0);
 					}
+					newresult = result;
+					webnews_memo.getSettings().setLayoutAlgorithm(
+							WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+					webnews_memo.getSettings().setSupportZoom(false); // 禁用缩放
+					webnews_memo.loadUrl(result.get(0).getContent());
+					like_text_tv.setText(result.get(0).getLike_count());
+					comment_text_tv
+							.setText(result.get(0).getComment_count());
 				}
 			}
 		}
@@ -356,7 +351,7 @@ public class NewActivity extends Activity {
 				throws IOException {
 			List<News_Content_info> main_arraylist_info = new ArrayList<News_Content_info>();
 			try {
-				String PostPair = "type=" + "5" + ",phone_id=" + AppConfig.IMEI
+				String PostPair = "type=5,phone_id=" + AppConfig.IMEI
 						+ ",id=" + NewsId;
 				String json = XcHttp.HH_HttpPost(ct,
 						AppConfig.Index_news_new,
