@@ -51,12 +51,12 @@ public class XcHttp {
         L.e("HTTP_GET_URL=" + Url);
 		HttpPost httppost = new HttpPost(Url);
 		//Add Heads.
-		httppost.setHeader("HAHA-UA", AppConfig.UA);
-		httppost.setHeader("HAHA-IMEI", AppConfig.IMEI);
-		httppost.setHeader("HAHA-NETWORK", AppConfig.NETWORK);
-		httppost.setHeader("HAHA-APPENNAME", "user@demoapp");
-		httppost.setHeader("HAHA-PUBLISHER", "user@demoapp");
-		httppost.setHeader("HAHA-VERSION", "1.0.0");
+		httppost.setHeader(AppConfig.HAHA_UA, AppConfig.UA);
+		httppost.setHeader(AppConfig.HAHA_IMEI, AppConfig.IMEI);
+		httppost.setHeader(AppConfig.HAHA_NETWORK, AppConfig.NETWORK);
+		httppost.setHeader(AppConfig.HAHA_APPNAME, "user@demoapp");
+		httppost.setHeader(AppConfig.HAHA_PUBLISHID, "user@demoapp");
+		httppost.setHeader(AppConfig.HAHA_VERSION, AppConfig.VERSION);
 		
 		//Add Post Pairs
 		if (nameValuePairs != null && nameValuePairs.size() > 0) {
@@ -128,12 +128,12 @@ public class XcHttp {
 		L.e("HTTP_GET_URL=" + Url);
 		HttpPost httppost = new HttpPost(Url);
 		// Add Heads.
-		httppost.setHeader("HAHA-UA", AppConfig.UA);
-		httppost.setHeader("HAHA-IMEI", AppConfig.IMEI);
-		httppost.setHeader("HAHA-NETWORK", AppConfig.NETWORK);
-		httppost.setHeader("HAHA-APPENNAME", "user@demoapp");
-		httppost.setHeader("HAHA-PUBLISHER", "user@demoapp");
-		httppost.setHeader("HAHA-VERSION", "1.0.0");
+		httppost.setHeader(AppConfig.HAHA_UA, AppConfig.UA);
+		httppost.setHeader(AppConfig.HAHA_IMEI, AppConfig.IMEI);
+		httppost.setHeader(AppConfig.HAHA_NETWORK, AppConfig.NETWORK);
+		httppost.setHeader(AppConfig.HAHA_APPNAME, "user@demoapp");
+		httppost.setHeader(AppConfig.HAHA_PUBLISHID, "user@demoapp");
+		httppost.setHeader(AppConfig.HAHA_VERSION, AppConfig.VERSION);
 
 		// Add Post Pairs
 		if (nameValuePairs != null && nameValuePairs.size() > 0) {

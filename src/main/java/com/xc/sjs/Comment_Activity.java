@@ -95,7 +95,7 @@ public class Comment_Activity extends Activity{
 			if(msg != null){
 				switch(msg.what){
 				
-				case 2:
+				case AppConfig.SYN_END:
 					String keytype = msg.getData().getString("post_type");
 					if(keytype.equals("comment")){
 						
@@ -135,7 +135,7 @@ public class Comment_Activity extends Activity{
 					@Override
 					public void textLoaded(String HtmlContent) {
 						Message msg = new Message();
-			            msg.what = 2;
+			            msg.what = AppConfig.SYN_END;
 		                Bundle bundle = new Bundle();
 		                bundle.putString("post_type", "comment");
 		                bundle.putString("value", HtmlContent);

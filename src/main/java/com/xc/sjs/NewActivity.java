@@ -65,7 +65,7 @@ public class NewActivity extends Activity {
 			if (msg != null) {
 				switch (msg.what) {
 				// 新闻评论与点赞的回调
-				case 2:
+				case AppConfig.SYN_END:
 					String keytype = msg.getData().getString("post_type");
 					if (keytype.equals("comment")) {
 
@@ -212,7 +212,7 @@ public class NewActivity extends Activity {
 										@Override
 										public void textLoaded(String HtmlContent) {
 											Message msg = new Message();
-											msg.what = 2;
+											msg.what = AppConfig.SYN_END;
 											Bundle bundle = new Bundle();
 											bundle.putString("post_type",
 													"comment");
@@ -259,7 +259,7 @@ public class NewActivity extends Activity {
 										@Override
 										public void textLoaded(String HtmlContent) {
 											Message msg = new Message();
-											msg.what = 2;
+											msg.what = AppConfig.SYN_END;
 											Bundle bundle = new Bundle();
 											bundle.putString("post_type",
 													"like");
